@@ -761,7 +761,6 @@ public class SelectedImageActivity extends AppCompatActivity {
         textArtViews.add(textArtView);
         selectedView = counter;
         rl_main.addView(textArtView);
-        textArtViews.add(textArtView);
 
         textArtView.setOnClickListener(new View.OnClickListener() {
             @Override
