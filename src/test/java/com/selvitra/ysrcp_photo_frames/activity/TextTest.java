@@ -2,9 +2,9 @@ package com.selvitra.ysrcp_photo_frames.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -86,10 +86,11 @@ public class TextTest {
     public void doneAddsTextArtInChosenFontAndColourAndClosesPanel() throws Exception {
         SelectedImageActivity editor = openTextPanel();
         ((Global) editor.getApplication()).setColor(Color.BLUE);
+        editor.recyclerView_fontStyle.getLayoutManager().findViewByPosition(1).performClick();
         TextView text = (TextView) ((TextArtView) addText(editor, "Hello")).getChildAt(0);
         assertEquals("Hello", text.getText().toString());
         assertEquals(Color.BLUE, text.getCurrentTextColor());
-        assertNotSame(Typeface.DEFAULT, text.getTypeface());
+        assertTrue(text.getTypeface().isBold());
         assertEquals(View.GONE, editor.ll_addText.getVisibility());
     }
 
