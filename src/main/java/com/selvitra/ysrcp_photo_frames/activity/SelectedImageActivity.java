@@ -60,6 +60,7 @@ public class SelectedImageActivity extends AppCompatActivity {
     List<Integer> stickers = new ArrayList<>();
     private int selected = 1;
     StickerFrameAdapter stickerFrameAdapter;
+    RecyclerItemClickListener itemClickListener;
     String[] style;
 
     SquareImageView iv_image, iv_frame_sticker;
@@ -139,7 +140,7 @@ public class SelectedImageActivity extends AppCompatActivity {
         rv_frame_stickers.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         rv_frame_stickers.setVisibility(View.VISIBLE);
 
-        rv_frame_stickers.addOnItemTouchListener(new RecyclerItemClickListener(this, rv_frame_stickers,
+        rv_frame_stickers.addOnItemTouchListener(itemClickListener = new RecyclerItemClickListener(this, rv_frame_stickers,
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -179,7 +180,8 @@ public class SelectedImageActivity extends AppCompatActivity {
                 rv_frame_stickers.setLayoutManager(new LinearLayoutManager(SelectedImageActivity.this, RecyclerView.HORIZONTAL, false));
                 rv_frame_stickers.setVisibility(View.VISIBLE);
 
-                rv_frame_stickers.addOnItemTouchListener(new RecyclerItemClickListener(SelectedImageActivity.this, rv_frame_stickers,
+                rv_frame_stickers.removeOnItemTouchListener(itemClickListener);
+                rv_frame_stickers.addOnItemTouchListener(itemClickListener = new RecyclerItemClickListener(SelectedImageActivity.this, rv_frame_stickers,
                         new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
@@ -213,7 +215,8 @@ public class SelectedImageActivity extends AppCompatActivity {
                 rv_frame_stickers.setLayoutManager(new LinearLayoutManager(SelectedImageActivity.this, RecyclerView.HORIZONTAL, false));
                 rv_frame_stickers.setVisibility(View.VISIBLE);
 
-                rv_frame_stickers.addOnItemTouchListener(new RecyclerItemClickListener(SelectedImageActivity.this, rv_frame_stickers,
+                rv_frame_stickers.removeOnItemTouchListener(itemClickListener);
+                rv_frame_stickers.addOnItemTouchListener(itemClickListener = new RecyclerItemClickListener(SelectedImageActivity.this, rv_frame_stickers,
                         new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
@@ -489,7 +492,7 @@ public class SelectedImageActivity extends AppCompatActivity {
             Paint p = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG | Paint.ANTI_ALIAS_FLAG);
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bottom_watermark);
             // createBitmap throws if rl_main has not been laid out and w or h is 0; the catch
-            // below then swallows it and no screen is opened.
+            // below then tells the user that saving failed and no screen is opened.
             Bitmap mutableBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(mutableBitmap);
 
@@ -524,10 +527,10 @@ public class SelectedImageActivity extends AppCompatActivity {
             mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             byte[] bitmapdata = bos.toByteArray();
 
-            FileOutputStream fos = new FileOutputStream(dir + "/" + s);
-            fos.write(bitmapdata);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(dir + "/" + s)) {
+                fos.write(bitmapdata);
+                fos.flush();
+            }
             // Only the full-size watermark source is recycled here; it is not used after the
             // resize above.
             bitmap.recycle();
@@ -538,6 +541,7 @@ public class SelectedImageActivity extends AppCompatActivity {
             startActivity(intent);
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.save_failed), Toast.LENGTH_LONG).show();
         }
     }
 

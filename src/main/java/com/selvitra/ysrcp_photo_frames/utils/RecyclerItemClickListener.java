@@ -42,8 +42,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 
     /**
      * Returns true once it has reported a tap, so the RecyclerView hands that tap to no further
-     * listener: the editor adds one of these on each frame or sticker button tap, and a tap still
-     * does one thing.
+     * listener and a tap does one thing.
      */
     @Override
     public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
