@@ -124,7 +124,7 @@ public class SelectedImageActivity extends AppCompatActivity {
 
         addFrames();
         addStickers();
-        setAddMob();
+        setAdMob();
 
         mInterstitialAd = new InterstitialAd(this);
         // set the ad unit ID
@@ -359,7 +359,7 @@ public class SelectedImageActivity extends AppCompatActivity {
         rl_main.post(new Runnable() {
             @Override
             public void run() {
-                // TextArtView instances created in AddTextArt receive this utils value, so text
+                // TextArtView instances created in addTextArt receive this utils value, so text
                 // art depends on this post having run.
                 utils = Utils.getInstance(SelectedImageActivity.this,
                         new int[]{rl_main.getWidth(), rl_main.getHeight()}, new int[]{rl_main.getWidth(), rl_main.getHeight()});
@@ -629,7 +629,7 @@ public class SelectedImageActivity extends AppCompatActivity {
         ivbtn_colorSelector.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showColorPickerDialogDemo();
+                showColorPickerDialog();
             }
         });
 
@@ -643,9 +643,9 @@ public class SelectedImageActivity extends AppCompatActivity {
                     // global.getPosition() must be a valid index into style, since the font file
                     // name comes from font_array.
                     Typeface tf = Typeface.createFromAsset(getAssets(), style[global.getPosition()]);
-                    // Mode 1 is passed, so AddTextArt always takes the branch that applies the
+                    // Mode 1 is passed, so addTextArt always takes the branch that applies the
                     // chosen color.
-                    AddTextArt(JSONResponse.getDefaultTextArt(""), s1, 1, global.getColor(), tf);
+                    addTextArt(JSONResponse.getDefaultTextArt(""), s1, 1, global.getColor(), tf);
 
                     hideAddTextUI();
                 } else {
@@ -658,7 +658,7 @@ public class SelectedImageActivity extends AppCompatActivity {
     /**
      * Opens the color picker seeded with the current global color.
      */
-    public void showColorPickerDialogDemo() {
+    public void showColorPickerDialog() {
         int color = global.getColor();
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(SelectedImageActivity.this, color,
                 new ColorPickerDialog.OnColorSelectedListener() {
@@ -674,7 +674,7 @@ public class SelectedImageActivity extends AppCompatActivity {
         colorPickerDialog.show();
     }
 
-    private void setAddMob() {
+    private void setAdMob() {
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -750,7 +750,7 @@ public class SelectedImageActivity extends AppCompatActivity {
      * Creates a text-art view with the given text, font and color, adds it to rl_main and tracks
      * it in textArtViews.
      */
-    private void AddTextArt(JSONResponse.TextArtEntity defaultTextArt, String string, int addTextDialogInputMode, int color, Typeface createFromAsset) {
+    private void addTextArt(JSONResponse.TextArtEntity defaultTextArt, String string, int addTextDialogInputMode, int color, Typeface createFromAsset) {
         final TextArtView textArtView = new TextArtView(this, utils);
         // Mode 2 draws the text with a transparent color instead of the given one.
         if (addTextDialogInputMode == 2) {
