@@ -489,23 +489,23 @@ public class SelectedImageActivity extends AppCompatActivity {
             int w = rl_main.getWidth();
             int h = rl_main.getHeight();
 
-            Paint p = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG | Paint.ANTI_ALIAS_FLAG);
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bottom_watermark);
+            Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG | Paint.ANTI_ALIAS_FLAG);
+            Bitmap watermarkSource = BitmapFactory.decodeResource(getResources(), R.drawable.bottom_watermark);
             // createBitmap throws if rl_main has not been laid out and w or h is 0; the catch
             // below then tells the user that saving failed and no screen is opened.
             Bitmap mutableBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(mutableBitmap);
+            Canvas canvas = new Canvas(mutableBitmap);
 
-            RectF dst = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            RectF dst = new RectF(0, 0, watermarkSource.getWidth(), watermarkSource.getHeight());
             // Drawing rl_main renders the photo, frame overlay, stickers and text art exactly as
             // laid out, so the saved image has the on-screen size w by h.
-            rl_main.draw(c);
+            rl_main.draw(canvas);
 
-            Bitmap tmp = getResizedBitmap(bitmap, 50);
+            Bitmap watermark = getResizedBitmap(watermarkSource, 50);
 
             // The watermark is drawn after the layout snapshot so it lands on top, flush with the
             // bottom-left corner (x 0, y h minus its height).
-            c.drawBitmap(tmp, 0, h - tmp.getHeight(), p);
+            canvas.drawBitmap(watermark, 0, h - watermark.getHeight(), paint);
 
             File sdCard = Environment.getExternalStorageDirectory();
             // Folder named after the app directly under the external storage root, created if
@@ -514,8 +514,8 @@ public class SelectedImageActivity extends AppCompatActivity {
             if (!dir.exists())
                 dir.mkdirs();
 
-            String s = getString(R.string.app_name) + "_" + randomNoOfImage + ".jpg";
-            File file = new File(dir, s);
+            String fileName = getString(R.string.app_name) + "_" + randomNoOfImage + ".jpg";
+            File file = new File(dir, fileName);
             // An existing file of the same name is removed first, so a second save from this
             // screen replaces the first image.
             if (file.exists()) {
@@ -525,18 +525,18 @@ public class SelectedImageActivity extends AppCompatActivity {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // Quality 100 keeps the JPEG as close to the rendered bitmap as the format allows.
             mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            byte[] bitmapdata = bos.toByteArray();
+            byte[] jpegData = bos.toByteArray();
 
-            try (FileOutputStream fos = new FileOutputStream(dir + "/" + s)) {
-                fos.write(bitmapdata);
+            try (FileOutputStream fos = new FileOutputStream(dir + "/" + fileName)) {
+                fos.write(jpegData);
                 fos.flush();
             }
             // Only the full-size watermark source is recycled here; it is not used after the
             // resize above.
-            bitmap.recycle();
+            watermarkSource.recycle();
 
             Intent intent = new Intent(this, SaveEditedImageActivity.class);
-            intent.putExtra("editedImage", dir+"/"+s);
+            intent.putExtra("editedImage", dir+"/"+fileName);
             intent.putExtra("from","frame");
             startActivity(intent);
         } catch (Exception | OutOfMemoryError e) {
@@ -636,16 +636,16 @@ public class SelectedImageActivity extends AppCompatActivity {
         btn_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s1 = edt_addText.getText().toString().trim();
+                String text = edt_addText.getText().toString().trim();
                 // Text that is empty after trimming adds nothing and only shows a toast, leaving
                 // the panel open.
-                if (!s1.isEmpty()) {
+                if (!text.isEmpty()) {
                     // global.getPosition() must be a valid index into style, since the font file
                     // name comes from font_array.
-                    Typeface tf = Typeface.createFromAsset(getAssets(), style[global.getPosition()]);
+                    Typeface font = Typeface.createFromAsset(getAssets(), style[global.getPosition()]);
                     // Mode 1 is passed, so addTextArt always takes the branch that applies the
                     // chosen color.
-                    addTextArt(JSONResponse.getDefaultTextArt(""), s1, 1, global.getColor(), tf);
+                    addTextArt(JSONResponse.getDefaultTextArt(""), text, 1, global.getColor(), font);
 
                     hideAddTextUI();
                 } else {
@@ -750,13 +750,13 @@ public class SelectedImageActivity extends AppCompatActivity {
      * Creates a text-art view with the given text, font and color, adds it to rl_main and tracks
      * it in textArtViews.
      */
-    private void addTextArt(JSONResponse.TextArtEntity defaultTextArt, String string, int addTextDialogInputMode, int color, Typeface createFromAsset) {
+    private void addTextArt(JSONResponse.TextArtEntity defaultTextArt, String text, int addTextDialogInputMode, int color, Typeface font) {
         final TextArtView textArtView = new TextArtView(this, utils);
         // Mode 2 draws the text with a transparent color instead of the given one.
         if (addTextDialogInputMode == 2) {
-            textArtView.setTextArtEntity(defaultTextArt, string, getResources().getColor(android.R.color.transparent), createFromAsset, addTextDialogInputMode);
+            textArtView.setTextArtEntity(defaultTextArt, text, getResources().getColor(android.R.color.transparent), font, addTextDialogInputMode);
         } else {
-            textArtView.setTextArtEntity(defaultTextArt, string, color, createFromAsset, addTextDialogInputMode);
+            textArtView.setTextArtEntity(defaultTextArt, text, color, font, addTextDialogInputMode);
         }
         // counter starts at 0, so text-art ids begin at 1 and grow by one per added view;
         // selectedView follows the newest view until another is clicked.
