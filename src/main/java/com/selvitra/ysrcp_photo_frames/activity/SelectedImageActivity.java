@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
@@ -112,7 +111,7 @@ public class SelectedImageActivity extends AppCompatActivity {
         iv_cancel = findViewById(R.id.iv_cancel);
         iv_save = findViewById(R.id.iv_save);
 
-        global = ((Global) getApplication());
+        global = (Global) getApplication();
 
         iv_image.setImageBitmap(global.getImage());
         iv_image.setOnTouchListener(new MultiTouchListener());
@@ -496,7 +495,6 @@ public class SelectedImageActivity extends AppCompatActivity {
             Bitmap mutableBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(mutableBitmap);
 
-            RectF dst = new RectF(0, 0, watermarkSource.getWidth(), watermarkSource.getHeight());
             // Drawing rl_main renders the photo, frame overlay, stickers and text art exactly as
             // laid out, so the saved image has the on-screen size w by h.
             rl_main.draw(canvas);
@@ -554,12 +552,11 @@ public class SelectedImageActivity extends AppCompatActivity {
         // The scale makes the watermark 0.9 of newHeight tall whatever its source size; with
         // newHeight 50 and a 200 px tall source the factor is 0.225 and the result is about 45 px
         // tall.
-        float scaleHeight = (float) (newHeight * 0.9 / (float) bitmap.getHeight());
+        float scale = (float) (newHeight * 0.9 / height);
         // Width uses the same factor so the watermark keeps its aspect ratio; a 400x200 source
         // becomes about 90x45.
-        float scaleWidth = scaleHeight;
         Matrix matrix = new Matrix();
-        matrix.postScale(scaleWidth, scaleHeight);
+        matrix.postScale(scale, scale);
         return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
     }
 
